@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -161,6 +162,7 @@ public class MainActivity extends Activity {
 
         // 广告加载
         fetchAd();
+        checkAndRequestPermissions();
 
         // 检测主动插屏
         lastAdTimeMillis = System.currentTimeMillis();
@@ -934,7 +936,7 @@ public class MainActivity extends Activity {
                                 }, 20000);
                             }
                         });
-                        mIBannerNativeAdData.onAdShow(MainActivity.that.findViewById(R.id.native_ad_container));
+                        mIBannerNativeAdData.onAdShow(MainActivity.that.findViewById(R.id.native_ad_container_512));
                     } else {
                         MainActivity.that.loadNativeBanner();
                     }
@@ -1154,9 +1156,11 @@ public class MainActivity extends Activity {
     }
 
     public static void shortVibrate() {
+        ((Vibrator) MainActivity.that.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
     }
 
     public void fetchBannerAd() {
+        loadNativeBanner();
     }
 
     /**
