@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import fun.zhengjing.armygroup.R;
@@ -23,7 +22,6 @@ public class SplashDialog extends Dialog {
         view.setBackgroundResource(R.color.splash);
         setContentView(view);
         setCancelable(false);
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     public void showSplash() {
