@@ -94,6 +94,17 @@ public class MainActivityTest {
         return ((TextView) view(id)).getText().toString();
     }
 
+    /** The container shows the stand-in ad of that position, and its show was reported on it. */
+    private NativeAd.Data assertShowsAd(String field, String posId, View container, int title, int desc, int button) {
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals("广告 " + posId, text(title));
+        assertEquals("广告位 " + posId + " 的推荐内容", text(desc));
+        assertEquals("查看 " + posId, text(button));
+        NativeAd.Data data = ad(field);
+        assertSame(container, data.shownIn);
+        return data;
+    }
+
     private static INativeAdData invalidAd() {
         return new NativeAd.Data("0") {
             @Override
@@ -277,12 +288,8 @@ public class MainActivityTest {
         MainApplication.level = 2;
         MainActivity.showInterstitial();
         View container = view(R.id.native_ad_container);
-        assertEquals(View.VISIBLE, container.getVisibility());
-        assertEquals("广告 208871", text(R.id.title_tv_640));
-        assertEquals("广告位 208871 的推荐内容", text(R.id.desc_tv_640));
-        assertEquals("查看 208871", text(R.id.click_bn_640));
-        NativeAd.Data data = ad("mINativeAdData");
-        assertSame(container, data.shownIn);
+        NativeAd.Data data = assertShowsAd("mINativeAdData", "208871", container,
+                R.id.title_tv_640, R.id.desc_tv_640, R.id.click_bn_640);
 
         NativeAd nativeAd = ad("mNativeAd");
         int loads = nativeAd.loads;
@@ -367,12 +374,8 @@ public class MainActivityTest {
         MainApplication.level = 1;
         MainActivity.showBanner();
         View container = view(R.id.native_ad_container_512);
-        assertEquals(View.VISIBLE, container.getVisibility());
-        assertEquals("广告 208872", text(R.id.title_tv_512));
-        assertEquals("广告位 208872 的推荐内容", text(R.id.desc_tv_512));
-        assertEquals("查看 208872", text(R.id.action_bn_512));
-        NativeAd.Data data = ad("mIBannerNativeAdData");
-        assertSame(container, data.shownIn);
+        NativeAd.Data data = assertShowsAd("mIBannerNativeAdData", "208872", container,
+                R.id.title_tv_512, R.id.desc_tv_512, R.id.action_bn_512);
         view(R.id.action_bn_512).performClick();
         assertSame(view(R.id.action_bn_512), data.clickedOn);
 
