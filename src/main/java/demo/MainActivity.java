@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
@@ -97,11 +98,9 @@ public class MainActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setFullScreenWithSystemUi(getWindow(), true);
 
-        // Only the first instance claims that, while JSBridge.mMainActivity always points at the
-        // newest one. Most static helpers go through that; showToast goes through JSBridge.
-        if (MainActivity.that == null) {
-            MainActivity.that = this;
-        }
+        // Like JSBridge.mMainActivity, that points at the newest instance, so the static helpers
+        // never reach a destroyed one. Most of them go through that; showToast goes through JSBridge.
+        MainActivity.that = this;
         JSBridge.mMainActivity = this;
 
         // 显示启动动画
@@ -504,6 +503,7 @@ public class MainActivity extends Activity {
      * resets it.
      */
     private static long lastAdTimeMillis = System.currentTimeMillis();
+    private static final Handler mCheckHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onPause() {
@@ -526,6 +526,9 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (MainActivity.that == this) {
+            mCheckHandler.removeCallbacksAndMessages(null);
+        }
         if (isLoad) {
             mPlugin.game_plugin_onDestory();
         }
@@ -544,8 +547,12 @@ public class MainActivity extends Activity {
 
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             Log.d("AppActivity", "that为空？" + (MainActivity.that == null));
-            // Back is consumed here and never reaches onKeyDown or onBackPressed. The activity
-            // finishes only when GameCenterSDK calls exitGame.
+            // Back is consumed here and never reaches onKeyDown or onBackPressed. Only its key-up
+            // asks for the exit, once per press. The activity finishes only when GameCenterSDK
+            // calls exitGame.
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             GameCenterSDK.getInstance().onExit(this, new GameExitCallback() {
                 @Override
                 public void exitGame() {
@@ -695,8 +702,9 @@ public class MainActivity extends Activity {
         public void onVideoPlayStart() {
             Log.d("AppActivity", "onVideoPlayStart()");
             // Reset at the start of each play so that a reward from an earlier video is never
-            // reported. onReward sets it, and the close callbacks pass it to JS.
+            // reported. onReward sets it, and the close callbacks pass it to JS, a reward only once.
             rewarded = false;
+            rewardReported = false;
         }
 
         @Override
@@ -726,7 +734,10 @@ public class MainActivity extends Activity {
                     "    window[\"NativeAdCallback\"]("+ rewarded + ");\n" +
                     "}";
             Log.d("AppActivity", jsCode);
-            ConchJNI.RunJS(jsCode);
+            if (!rewardReported) {
+                ConchJNI.RunJS(jsCode);
+            }
+            rewardReported = rewarded;
             new Handler().postDelayed(new Runnable() {
 
                 @Override
@@ -749,7 +760,10 @@ public class MainActivity extends Activity {
                     "    window[\"NativeAdCallback\"]("+ rewarded + ");\n" +
                     "}";
             Log.d("AppActivity", jsCode);
-            ConchJNI.RunJS(jsCode);
+            if (!rewardReported) {
+                ConchJNI.RunJS(jsCode);
+            }
+            rewardReported = rewarded;
             new Handler().postDelayed(new Runnable() {
 
                 @Override
@@ -767,6 +781,7 @@ public class MainActivity extends Activity {
     };
 
     private static boolean rewarded = false;
+    private static boolean rewardReported = false;
 
     // 加载激励视频接口
     private void loadVideo() {
@@ -1003,7 +1018,9 @@ public class MainActivity extends Activity {
     }
 
     public static void checkInterstitial() {
-        new Handler().postDelayed(new Runnable() {
+        // One timed check at a time: a new start replaces the pending tick of an earlier one.
+        mCheckHandler.removeCallbacksAndMessages(null);
+        mCheckHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Polls every 5 s and acts only once 3 * 60 * 1000 = 180000 ms have passed since
@@ -1018,9 +1035,8 @@ public class MainActivity extends Activity {
                         showInterstitialNoDelay();
                     }
                 }
-                // Rescheduled on every tick whatever the outcome, so the loop never stops once
-                // started. new Handler() binds to the calling thread's Looper, which is the main
-                // thread when started from onCreate.
+                // Rescheduled on the main thread on every tick whatever the outcome, until the
+                // newest activity is destroyed.
                 checkInterstitial();
             }
         }, 5 * 1000);

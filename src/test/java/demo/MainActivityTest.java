@@ -136,6 +136,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRelaunchAfterDestroyShowsAdsOnTheNewActivity() {
+        launch(ALL_PERMISSIONS);
+        controller.pause().stop().destroy();
+        launch();
+        MainApplication.level = 1;
+        MainActivity.showBanner();
+        assertShowsAd("mIBannerNativeAdData", "208872", view(R.id.native_ad_container_512),
+                R.id.title_tv_512, R.id.desc_tv_512, R.id.action_bn_512);
+    }
+
+    @Test
     public void consentIsAskedUntilAgreedAndBackCannotLeaveIt() {
         launch(ALL_PERMISSIONS);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -256,8 +267,12 @@ public class MainActivityTest {
     public void rewardedVideoPlaysAndReportsTheRewardToTheGame() {
         launch(ALL_PERMISSIONS);
         assertTrue(MainActivity.rewardVideoReady());
+        int scripts = ConchJNI.scripts.size();
         MainActivity.showRewardedVideo();
-        assertTrue(ConchJNI.scripts.get(ConchJNI.scripts.size() - 1).contains("window[\"NativeAdCallback\"](true)"));
+        activity.rewardVideoAdListener.onLandingPageOpen();
+        activity.rewardVideoAdListener.onLandingPageClose();
+        assertEquals(scripts + 1, ConchJNI.scripts.size());
+        assertTrue(ConchJNI.scripts.get(scripts).contains("window[\"NativeAdCallback\"](true)"));
         RewardVideoAd video = ad("mRewardVideoAd");
         int loads = video.loads;
         assertFalse(MainActivity.rewardVideoReady());
@@ -418,7 +433,10 @@ public class MainActivityTest {
     @Test
     public void backAsksTheGameCentreAndFinishesOnItsConfirmation() {
         launch(ALL_PERMISSIONS);
+        int exits = GameCenterSDK.getInstance().exits;
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertEquals(exits + 1, GameCenterSDK.getInstance().exits);
         assertTrue(activity.isFinishing());
     }
 
