@@ -134,9 +134,8 @@ public class MainActivity extends Activity {
         nativeView = getLayoutInflater().inflate(R.layout.activity_native_text_img_640_320, null);
         RelativeLayout.LayoutParams covParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is the value of RelativeLayout.TRUE, which switches these verb rules on.
-        covParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        covParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        covParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        covParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         mAdContainer.addView(nativeView, covParams);
         // INVISIBLE keeps each view laid out, so the show methods only flip visibility and fill in
         // content.
@@ -146,8 +145,8 @@ public class MainActivity extends Activity {
         nativeIconView = getLayoutInflater().inflate(R.layout.activity_native_small_icon, null);
         RelativeLayout.LayoutParams covParams1 =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        covParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        covParams1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        covParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        covParams1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mAdContainer.addView(nativeIconView, covParams1);
         nativeIconView.setVisibility(View.INVISIBLE);
 
@@ -155,7 +154,7 @@ public class MainActivity extends Activity {
         nativeBannerView = getLayoutInflater().inflate(R.layout.activity_native_text_icon_512_512, null);
         RelativeLayout.LayoutParams covParams2 =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        covParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        covParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         mAdContainer.addView(nativeBannerView, covParams2);
         nativeBannerView.setVisibility(View.INVISIBLE);
 
