@@ -437,9 +437,9 @@ public class MainActivity extends Activity {
                                final ValueCallback<Integer> callback) {
 
         // When offline, this returns without calling callback. The retry comes through
-        // onActivityResult with request code 1.
+        // onActivityResult with request code AR_CHECK_UPDATE.
         if (!isOpenNetwork(context)) {
-            settingNetwork(context, 1);
+            settingNetwork(context, AR_CHECK_UPDATE);
             return;
         }
 
@@ -491,7 +491,7 @@ public class MainActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Matches the request code passed by settingNetwork. resultCode is ignored, so returning
         // from settings always retries.
-        if (requestCode == 1) {
+        if (requestCode == AR_CHECK_UPDATE) {
             checkApkUpdate(this);
         }
     }
