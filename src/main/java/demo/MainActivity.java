@@ -903,8 +903,7 @@ public class MainActivity extends Activity {
                             showImage(iconPic.getUrl(), (ImageView) MainActivity.that.findViewById(R.id.icon_iv_512));
                         }
 
-                        AQuery aq1 = mAQuery.id(R.id.native_ad_container_512);
-                        aq1.clicked(new View.OnClickListener() {
+                        mAQuery.id(R.id.native_ad_container_512).clicked(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 mIBannerNativeAdData.onAdClick(view);
@@ -915,15 +914,12 @@ public class MainActivity extends Activity {
                             showImage(mIBannerNativeAdData.getLogoFile().getUrl(),
                                     (ImageView) MainActivity.that.findViewById(R.id.logo_iv_512));
                         }
-                        AQuery aq2 = mAQuery.id(R.id.title_tv_512);
-                        aq2.text((mIBannerNativeAdData.getTitle() != null) ? mIBannerNativeAdData.getTitle() : "");
+                        mAQuery.id(R.id.title_tv_512).text((mIBannerNativeAdData.getTitle() != null) ? mIBannerNativeAdData.getTitle() : "");
                         Log.d("AppActivity", "Banner title: " + mIBannerNativeAdData.getTitle());
-                        AQuery aq3 = mAQuery.id(R.id.desc_tv_512);
-                        aq3.text((mIBannerNativeAdData.getDesc() != null) ? mIBannerNativeAdData.getDesc() : "");
+                        mAQuery.id(R.id.desc_tv_512).text((mIBannerNativeAdData.getDesc() != null) ? mIBannerNativeAdData.getDesc() : "");
                         Log.d("AppActivity", "Banner desc: " + mIBannerNativeAdData.getDesc());
-                        AQuery aq4 = mAQuery.id(R.id.action_bn_512);
                         Log.d("AppActivity", "Banner click btn text: " + mIBannerNativeAdData.getClickBnText());
-                        aq4.text((mIBannerNativeAdData.getClickBnText() != null) ?
+                        mAQuery.id(R.id.action_bn_512).text((mIBannerNativeAdData.getClickBnText() != null) ?
                                 mIBannerNativeAdData.getClickBnText() : "").clicked(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -931,8 +927,7 @@ public class MainActivity extends Activity {
                             }
                         });
 
-                        AQuery aq5 = mAQuery.id(R.id.close_iv_512);
-                        aq5.clicked(new View.OnClickListener() {
+                        mAQuery.id(R.id.close_iv_512).clicked(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Closing hides the banner and requests fresh data. It re-shows
@@ -993,8 +988,7 @@ public class MainActivity extends Activity {
                             showImage(iconPic.getUrl(), (ImageView) MainActivity.that.findViewById(R.id.icon_iv_icon));
                         }
 
-                        AQuery aq1 = mAQuery.id(R.id.native_ad_container_icon);
-                        aq1.clicked(new View.OnClickListener() {
+                        mAQuery.id(R.id.native_ad_container_icon).clicked(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 mINativeAdData.onAdClick(view);
@@ -1104,8 +1098,7 @@ public class MainActivity extends Activity {
                             Log.d("AppActivity", "native title image url not available ");
                         }
 
-                        AQuery aq1 = mAQuery.id(R.id.img_iv_640);
-                        aq1.clicked(new View.OnClickListener() {
+                        mAQuery.id(R.id.img_iv_640).clicked(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 mINativeAdData.onAdClick(view);
@@ -1115,13 +1108,10 @@ public class MainActivity extends Activity {
                             showImage(mINativeAdData.getLogoFile().getUrl(), (ImageView) MainActivity.that.findViewById(R.id.logo_iv_640));
                         }
 
-                        AQuery aq2 = mAQuery.id(R.id.title_tv_640);
-                        aq2.text((mINativeAdData.getTitle() != null) ? mINativeAdData.getTitle() : "");
-                        AQuery aq3 = mAQuery.id(R.id.desc_tv_640);
-                        aq3.text((mINativeAdData.getDesc() != null) ? mINativeAdData.getDesc() : "");
+                        mAQuery.id(R.id.title_tv_640).text((mINativeAdData.getTitle() != null) ? mINativeAdData.getTitle() : "");
+                        mAQuery.id(R.id.desc_tv_640).text((mINativeAdData.getDesc() != null) ? mINativeAdData.getDesc() : "");
 
-                        AQuery aq4 = mAQuery.id(R.id.close_iv_640);
-                        aq4.clicked(new View.OnClickListener() {
+                        mAQuery.id(R.id.close_iv_640).clicked(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Closing only hides the view and requests no new ad, so the same
@@ -1129,8 +1119,7 @@ public class MainActivity extends Activity {
                                 nativeView.setVisibility(View.INVISIBLE);
                             }
                         });
-                        AQuery aq5 = mAQuery.id(R.id.click_bn_640);
-                        aq5.text((mINativeAdData.getClickBnText() != null) ? mINativeAdData.getClickBnText() : "").clicked(new View.OnClickListener() {
+                        mAQuery.id(R.id.click_bn_640).text((mINativeAdData.getClickBnText() != null) ? mINativeAdData.getClickBnText() : "").clicked(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 mINativeAdData.onAdClick(view);
