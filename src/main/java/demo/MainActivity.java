@@ -126,9 +126,6 @@ public class MainActivity extends Activity {
         // Added on top of the engine view and filling the screen, so ad views can be placed
         // anywhere over the game.
         this.addContentView(mAdContainer, layoutParams);
-        RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        viewParams.setMargins(5, 5, 5, 5);
 
         // init 图文
         nativeView = getLayoutInflater().inflate(R.layout.activity_native_text_img_640_320, null);
