@@ -129,30 +129,30 @@ public class MainActivity extends Activity {
 
         // init 图文
         nativeView = getLayoutInflater().inflate(R.layout.activity_native_text_img_640_320, null);
-        RelativeLayout.LayoutParams covParams =
+        RelativeLayout.LayoutParams nativeParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        covParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        covParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        mAdContainer.addView(nativeView, covParams);
+        nativeParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        nativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        mAdContainer.addView(nativeView, nativeParams);
         // INVISIBLE keeps each view laid out, so the show methods only flip visibility and fill in
         // content.
         nativeView.setVisibility(View.INVISIBLE);
 
         // init 原生icon
         nativeIconView = getLayoutInflater().inflate(R.layout.activity_native_small_icon, null);
-        RelativeLayout.LayoutParams covParams1 =
+        RelativeLayout.LayoutParams iconParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        covParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        covParams1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        mAdContainer.addView(nativeIconView, covParams1);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        mAdContainer.addView(nativeIconView, iconParams);
         nativeIconView.setVisibility(View.INVISIBLE);
 
         // init 原生Banner
         nativeBannerView = getLayoutInflater().inflate(R.layout.activity_native_text_icon_512_512, null);
-        RelativeLayout.LayoutParams covParams2 =
+        RelativeLayout.LayoutParams bannerParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        covParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        mAdContainer.addView(nativeBannerView, covParams2);
+        bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        mAdContainer.addView(nativeBannerView, bannerParams);
         nativeBannerView.setVisibility(View.INVISIBLE);
 
         // 广告加载
